@@ -253,7 +253,7 @@ public class LockScreenAd {
         }
     }
 
-    public void setUpFiresbaseRemote(HashMap<String, Object> map, final ListenerFestDataDone callbackFetchDataDone) {
+    public void setUpFiresbaseRemote(HashMap<String, ?> map, final ListenerFestDataDone callbackFetchDataDone) {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         mFirebaseRemoteConfig.setDefaultsAsync(map);
         // An interval of 0 lets every fetchAndActivate go to the server instead of reusing a

@@ -1,0 +1,6 @@
+package com.evdeno.admoblib.my;
+
+public abstract class ListenerCloseAd {
+    public void closeAd() {
+    }
+}

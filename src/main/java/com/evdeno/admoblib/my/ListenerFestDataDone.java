@@ -1,0 +1,5 @@
+package com.evdeno.admoblib.my;
+
+public interface ListenerFestDataDone {
+    void done();
+}

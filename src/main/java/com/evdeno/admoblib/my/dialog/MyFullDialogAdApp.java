@@ -1,0 +1,35 @@
+package com.evdeno.admoblib.my.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.evdeno.admoblib.R;
+import com.evdeno.admoblib.my.NativeADController;
+import com.evdeno.admoblib.my.save.SharedPreAdsMng;
+
+public class MyFullDialogAdApp extends Dialog {
+    private final Activity mActivity;
+    private final String mPackageName;
+    private final String mImageUrl;
+
+    public MyFullDialogAdApp(Activity activity, int themeResId, String packageName, String imageUrl) {
+        super(activity, themeResId);
+        mActivity = activity;
+        mPackageName = packageName;
+        mImageUrl = imageUrl;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_full_ad);
+        ImageView image = findViewById(R.id.ivImage);
+        Glide.with(mActivity).load(mImageUrl).into(image);
+        image.setOnClickListener(v -> NativeADController.openStorePage(mActivity, mPackageName));
+        findViewById(R.id.btnClose).setOnClickListener(v -> dismiss());
+        SharedPreAdsMng.getSharedPre(mActivity).addPackageNameDialogUse(mPackageName);
+    }
+}

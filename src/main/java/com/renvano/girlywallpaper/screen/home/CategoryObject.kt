@@ -1,0 +1,5 @@
+package com.renvano.girlywallpaper.screen.home
+
+class CategoryObject(val name: String) {
+    var selected = false
+}

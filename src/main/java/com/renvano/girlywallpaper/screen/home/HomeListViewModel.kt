@@ -1,0 +1,24 @@
+package com.renvano.girlywallpaper.screen.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HomeListViewModel : ViewModel() {
+    val mangaList = MutableLiveData<ArrayList<WallObject>>()
+
+    fun startLoadingData() {
+        viewModelScope.launch {
+            mangaList.value = withContext(Dispatchers.IO) { loadWallList() }
+        }
+    }
+
+    class HomeListViewModelFactory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T = HomeListViewModel() as T
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvano.girlywallpaper.screen.utils.preferencess
+
+object PrefsWallapper {
+    @Volatile
+    var currentTab: String? = null
+
+    fun get() = this
+}
