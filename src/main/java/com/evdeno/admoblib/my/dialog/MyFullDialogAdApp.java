@@ -11,13 +11,11 @@ import com.evdeno.admoblib.my.NativeADController;
 import com.evdeno.admoblib.my.save.SharedPreAdsMng;
 
 public class MyFullDialogAdApp extends Dialog {
-    private final Activity mActivity;
     private final String mPackageName;
     private final String mImageUrl;
 
     public MyFullDialogAdApp(Activity activity, int themeResId, String packageName, String imageUrl) {
         super(activity, themeResId);
-        mActivity = activity;
         mPackageName = packageName;
         mImageUrl = imageUrl;
     }
@@ -27,9 +25,9 @@ public class MyFullDialogAdApp extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_full_ad);
         ImageView image = findViewById(R.id.ivImage);
-        Glide.with(mActivity).load(mImageUrl).into(image);
-        image.setOnClickListener(v -> NativeADController.openStorePage(mActivity, mPackageName));
+        Glide.with(getContext()).load(mImageUrl).into(image);
+        image.setOnClickListener(v -> NativeADController.openStorePage(getContext(), mPackageName));
         findViewById(R.id.btnClose).setOnClickListener(v -> dismiss());
-        SharedPreAdsMng.getSharedPre(mActivity).addPackageNameDialogUse(mPackageName);
+        SharedPreAdsMng.getSharedPre(getContext()).addPackageNameDialogUse(mPackageName);
     }
 }
