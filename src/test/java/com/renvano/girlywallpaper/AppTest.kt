@@ -139,23 +139,22 @@ class AppTest {
         assertTrue(main.isFinishing)
     }
 
-    @Test
-    fun rateWithEnoughStarsOpensTheStorePage() {
-        val main = startApp()
+    private fun rateWith(stars: Float) = startApp().also { main ->
         val prompt = ratePrompt(main)
-        prompt.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 4f
+        prompt.findViewById<RatingBar>(R.id.ratingBar)!!.rating = stars
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(100)
+    }
+
+    @Test
+    fun rateWithEnoughStarsOpensTheStorePage() {
+        val main = rateWith(4f)
         assertEquals("market://details?id=com.renvano.girlywallpaper", shadowOf(main).nextStartedActivity.dataString)
     }
 
     @Test
     fun rateWithFewStarsOpensNothingAndBackThenFinishesAtOnce() {
-        val main = startApp()
-        val prompt = ratePrompt(main)
-        prompt.findViewById<RatingBar>(R.id.ratingBar)!!.rating = 3f
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(100)
+        val main = rateWith(3f)
         assertNull(shadowOf(main).nextStartedActivity)
         main.onBackPressed()
         assertTrue(main.isFinishing)
