@@ -35,8 +35,10 @@ public class AdsUtils {
                 public void onAdClosed() {
                     super.onAdClosed();
                     // mListenerCloseAd is set before show(), so it belongs to the caller of the
-                    // last show. Reloading right away keeps an ad ready for the next show.
+                    // last show, and is cleared once handed back. Reloading right away keeps an ad
+                    // ready for the next show.
                     mListenerCloseAd.closeAd();
+                    mListenerCloseAd = null;
                     loadInterstitialAd();
                 }
 
@@ -44,7 +46,7 @@ public class AdsUtils {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // isReloaded tracks failures since the last show. The first is tolerated; a
-                    // second hands control back to the stored listener.
+                    // second hands control back to the listener of a show still open, if any.
                     if (!isReloaded) {
                         isReloaded = true;
                         Handler handler = new Handler();
@@ -54,7 +56,7 @@ public class AdsUtils {
                                 // nothing is done after the delay
                             }
                         }, 2000);
-                    } else {
+                    } else if (mListenerCloseAd != null) {
                         mListenerCloseAd.closeAd();
                     }
                 }
@@ -65,9 +67,9 @@ public class AdsUtils {
     }
 
     private void loadInterstitialAd() {
-        // Skips the request while one is pending or an ad is ready, so repeated calls never stack
-        // loads.
-        if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+        // Skips the request when init built no interstitial, or while one is pending or an ad is
+        // ready, so repeated calls never stack loads.
+        if (mInterstitialAd != null && !mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }

@@ -9,7 +9,9 @@ import com.evdeno.admoblib.my.LockScreenAd
 import com.evdeno.admoblib.my.dialog.MyAdDialogAdApp
 import com.evdeno.admoblib.my.save.SharedPreAdsMng
 import com.evdeno.admoblib.my.video.LoadAdVideoAdmob
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.LoadAdError
 import com.utils.basewall.DetailWallpaperActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -21,12 +23,23 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val ads = AdsUtils.SHARED_INSTANCE
-    private val shownFor get() = field<ListenerCloseAd?>(ads, "mListenerCloseAd")
+    private var shows = 0
     private var closed = 0
     private val listener = object : ListenerCloseAd() {
         override fun closeAd() {
             closed++
         }
+    }
+
+    private fun countShows() {
+        val interstitial = field<InterstitialAd>(ads, "mInterstitialAd")
+        val app = field<AdListener>(interstitial, "adListener")
+        interstitial.setAdListener(object : AdListener() {
+            override fun onAdClosed() {
+                shows++
+                app.onAdClosed()
+            }
+        })
     }
 
     @Test
@@ -35,12 +48,12 @@ class AdsTest {
         val interstitial = field<InterstitialAd>(ads, "mInterstitialAd")
         assertTrue(interstitial.isLoaded)
         assertEquals(main.getString(R.string.id_admob_full), field(interstitial, "adUnitId"))
-        val before = shownFor
+        countShows()
         val cell = main.findViewById<RecyclerView>(R.id.recyclerViewListAnime).getChildAt(0)
         repeat(5) { tap ->
             cell.performClick()
             assertEquals(DetailWallpaperActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-            assertEquals(tap == 4, shownFor !== before)
+            assertEquals(tap / 4, shows)
         }
         assertTrue(interstitial.isLoaded)
     }
@@ -48,20 +61,45 @@ class AdsTest {
     @Test
     fun timeGateHoldsBackASecondAdInsideTheDelta() {
         val main = startApp()
+        countShows()
         AdsUtils.forceToShowAdFullScreen(main, listener)
-        assertSame(listener, shownFor)
-        AdsUtils.forceToShowAdFullScreen(main, object : ListenerCloseAd() {})
-        assertSame(listener, shownFor)
+        AdsUtils.forceToShowAdFullScreen(main, listener)
+        assertEquals(1, shows)
+        assertEquals(2, closed)
+    }
+
+    @Test
+    fun loadFailuresAfterAShowLeaveItsListenerAlone() {
+        val main = startApp()
+        AdsUtils.forceToShowAdFullScreen(main, listener)
+        val adListener = field<AdListener>(field<InterstitialAd>(ads, "mInterstitialAd"), "adListener")
+        repeat(2) { adListener.onAdFailedToLoad(LoadAdError()) }
+        assertEquals(1, closed)
+    }
+
+    @Test
+    fun showWithNoInterstitialHandsBackAtOnce() {
+        val main = startApp()
+        val prefs = SharedPreAdsMng.getSharedPre(main)
+        prefs.save("is_show_ad", "false")
+        AdsUtils.SHARED_INSTANCE = AdsUtils().apply { init(main) }
+        prefs.save("is_show_ad", "true")
+        try {
+            AdsUtils.forceToShowAdFullScreen(main, listener)
+        } finally {
+            AdsUtils.SHARED_INSTANCE = ads
+        }
+        assertEquals(1, closed)
     }
 
     @Test
     fun resetStartsTheClickCountAfresh() {
         val main = startApp()
-        val before = shownFor
+        countShows()
         repeat(4) { AdsUtils.showAdFullScreen(main, listener) }
         LockScreenAd.getInstance().resetClickAndTime()
         AdsUtils.showAdFullScreen(main, listener)
-        assertSame(before, shownFor)
+        assertEquals(0, shows)
         assertEquals(5, closed)
     }
 
@@ -71,9 +109,9 @@ class AdsTest {
         val prefs = SharedPreAdsMng.getSharedPre(main)
         prefs.save("is_show_ad", "false")
         prefs.save("click_to_show_ads_default", "0")
-        val before = shownFor
+        countShows()
         AdsUtils.showAdFullScreen(main, listener)
-        assertSame(before, shownFor)
+        assertEquals(0, shows)
         assertEquals(1, closed)
     }
 

@@ -12,11 +12,11 @@ fun HomeListViewModel.loadWallList(): ArrayList<WallObject> {
     val tab =
         PrefsWallapper.get().currentTab?.trim()
             ?: ""
-    val voice = mFirebaseRemoteConfig.getString(tab)
+    var voice = mFirebaseRemoteConfig.getString(tab)
 
     // An empty value gives an empty list, so a tab with no config entry shows nothing.
     if (voice != "") {
-        voice.replace("\n", "")
+        voice = voice.replace("\n", "")
         for ((t, item) in voice.split(",").withIndex()) {
             // Index 8 gets an ad entry first, so 20 ids give 21 entries with the ad at position 8,
             // and fewer than 9 ids give no ad.
