@@ -15,6 +15,7 @@ import com.renvano.girlywallpaper.screen.utils.preferencess.PrefsWallapper
 import com.evdeno.admoblib.AdsUtils
 import com.evdeno.admoblib.my.ListenerCloseAd
 import com.evdeno.admoblib.my.LockScreenAd
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.utils.basewall.DetailWallpaperActivity
 import kotlinx.android.synthetic.main.fragment_home_list.*
 
@@ -73,7 +74,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
         recyclerViewListAnime.layoutManager = GridLayoutManager(context, 4)
         recyclerViewListAnime.addItemDecoration(GridSpacingItemDecoration(4, 2, true))
 
-        // Configura o SpanSizeLookup: anúncios ocupam a linha inteira, os demais itens um span
+        // Ad entries take the whole row, every other item one span.
         (recyclerViewListAnime.layoutManager as GridLayoutManager).spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -87,7 +88,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
         swipeRefreshLayout.setOnRefreshListener { viewModel.startLoadingData() }
         // Each new list scrolls back to the top and ends the refresh spinner set here or by a
         // category tap.
-        viewModel.mangaList.observe(viewLifecycleOwner, { t ->
+        viewModel.wallList.observe(viewLifecycleOwner, { t ->
             adapter.submitList(t)
             (recyclerViewListAnime.layoutManager as GridLayoutManager).smoothScrollToPosition(
                 recyclerViewListAnime,
@@ -101,27 +102,27 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
     }
 
     private fun setupListCategory() {
-        val adapter = CategoryWallPapperUpdate { idImage ->
+        val adapter = CategoryWallPapperUpdate { categoryName ->
             activity?.let {
-                val bundle = android.os.Bundle()
+                val bundle = Bundle()
                 bundle.putString(
-                    com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_NAME,
-                    idImage
+                    FirebaseAnalytics.Param.ITEM_NAME,
+                    categoryName
                 )
                 bundle.putString(
-                    com.google.firebase.analytics.FirebaseAnalytics.Param.CONTENT_TYPE,
+                    FirebaseAnalytics.Param.CONTENT_TYPE,
                     "category_pokemon"
                 )
-                com.google.firebase.analytics.FirebaseAnalytics.getInstance(it)
+                FirebaseAnalytics.getInstance(it)
                     .logEvent(
-                        com.google.firebase.analytics.FirebaseAnalytics.Event.SELECT_CONTENT,
+                        FirebaseAnalytics.Event.SELECT_CONTENT,
                         bundle
                     )
             }
 
             // The name is trimmed before the compare, and Lets Love opens another screen instead
             // of loading wallpapers.
-            if (idImage.trim() == "Lets Love") {
+            if (categoryName.trim() == "Lets Love") {
                 fragmentManager?.apply {
                     beginTransaction().apply {
                         replace(
@@ -138,7 +139,7 @@ class HomeListFragment : Fragment(R.layout.fragment_home_list) {
             } else {
                 // The tab is stored before loading because loadWallList reads it as its remote
                 // config key.
-                PrefsWallapper.get().currentTab = idImage
+                PrefsWallapper.get().currentTab = categoryName
                 swipeRefreshLayout.isRefreshing = true
                 viewModel.startLoadingData()
             }

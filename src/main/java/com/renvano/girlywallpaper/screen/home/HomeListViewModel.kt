@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeListViewModel : ViewModel() {
-    val mangaList = MutableLiveData<ArrayList<WallObject>>()
+    val wallList = MutableLiveData<ArrayList<WallObject>>()
 
     fun startLoadingData() {
         viewModelScope.launch {
-            mangaList.value = withContext(Dispatchers.IO) { loadWallList() }
+            wallList.value = withContext(Dispatchers.IO) { loadWallList() }
         }
     }
 

@@ -12,12 +12,12 @@ fun HomeListViewModel.loadWallList(): ArrayList<WallObject> {
     val tab =
         PrefsWallapper.get().currentTab?.trim()
             ?: ""
-    var voice = mFirebaseRemoteConfig.getString(tab)
+    var wallIds = mFirebaseRemoteConfig.getString(tab)
 
     // An empty value gives an empty list, so a tab with no config entry shows nothing.
-    if (voice != "") {
-        voice = voice.replace("\n", "")
-        for ((t, item) in voice.split(",").withIndex()) {
+    if (wallIds != "") {
+        wallIds = wallIds.replace("\n", "")
+        for ((t, item) in wallIds.split(",").withIndex()) {
             // Index 8 gets an ad entry first, so 20 ids give 21 entries with the ad at position 8,
             // and fewer than 9 ids give no ad.
             if (t == 8) listLoading.add(WallObject(item.trim(), true))
