@@ -68,10 +68,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onBackPressed() {
-        val drawDrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
+        val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         // An open drawer takes priority, so back closes it instead of leaving the screen.
-        if (drawDrawerLayout.isDrawerOpen(GravityCompat.START))
-            drawDrawerLayout.closeDrawer(GravityCompat.START)
+        if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START)
         else if (supportFragmentManager.backStackEntryCount == 0) {
             // The rater is built only when the fragment back stack is empty.
             val appRater = AppRater.StarBuilder(this, packageName)
@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
             }
             R.id.privacy -> {
-                val openURL = Intent(android.content.Intent.ACTION_VIEW)
+                val openURL = Intent(Intent.ACTION_VIEW)
                 openURL.data =
                     Uri.parse("https://privacy.example/wallpaper-policy/home")
                 startActivity(openURL)
