@@ -28,8 +28,8 @@ public class AdsUtils {
     public void init(Context activity) {
         if (SharedPreAdsMng.getSharedPre(activity).getIsShowAD()) {
             mInterstitialAd = new InterstitialAd(activity);
-            String mAdmBn = SharedPreAdsMng.getSharedPre(activity).get("key_adm_full_screen", "");
-            mInterstitialAd.setAdUnitId(mAdmBn);
+            String adUnitId = SharedPreAdsMng.getSharedPre(activity).get("key_adm_full_screen", "");
+            mInterstitialAd.setAdUnitId(adUnitId);
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {

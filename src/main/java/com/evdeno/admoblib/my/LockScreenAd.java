@@ -120,14 +120,12 @@ public class LockScreenAd {
                 .setCurrentKey(GROUP_KEY_DIALOG);
         // The stored threshold defaults to "8", and "0" turns the dialog off. A non-numeric value
         // makes Long.parseLong throw NumberFormatException.
-        String timeShowDiaLog = SharedPreAdsMng.getSharedPre(mContext).get("time_show_dialog", "8");
+        String timeShowDialog = SharedPreAdsMng.getSharedPre(mContext).get("time_show_dialog", "8");
 
-        if (timeShowDiaLog.equals("0"))
+        if (timeShowDialog.equals("0"))
             return false;
 
-        boolean enoughTime = ActionUtilForDialogLockScreen.getInstance().enougTimeForAction(Long.parseLong(timeShowDiaLog));
-
-        return enoughTime;
+        return ActionUtilForDialogLockScreen.getInstance().enougTimeForAction(Long.parseLong(timeShowDialog));
     }
 
     public void showDialogMyAd(Activity activity, OndimissDialog ondimissDialog) {
@@ -163,8 +161,7 @@ public class LockScreenAd {
                     // dialog when the ad has no image, so the content dialog appears at least half
                     // the time.
                     String[] arrTypeMyAd = {"1", "2"};
-                    int countType = arrTypeMyAd.length;
-                    int randType = new Random().nextInt(countType);
+                    int randType = new Random().nextInt(arrTypeMyAd.length);
                     if (arrTypeMyAd[randType].equals("1")) {
                         if (ad.getImg_dialog() != null && !ad.getImg_dialog().equals("")) {
                             showDialogFullScreenImage(activity, ad);
